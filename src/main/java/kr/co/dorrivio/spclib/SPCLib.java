@@ -304,7 +304,7 @@ public class SPCLib {
 		String ret = null;
 		
 		try {
-			ret = new String(decAES256(key.getBytes(StringDecryptor.decrypt("")), null, acplib.i.f.a(ciphertext)),StringDecryptor.decrypt("")).trim();
+			ret = new String(decAES256(key.getBytes(StringDecryptor.decrypt("")), null, acplib.i.f.a(ciphertext)),StringDecryptor.decrypt(""));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -326,7 +326,7 @@ public class SPCLib {
 		byte[] out = new byte[cipher.b(input.length)];
 		int len = cipher.a(input, 0, input.length, out, 0);
 		try {
-			cipher.a(out, len);
+			len += cipher.a(out, len);
 		}
 		catch (acplib.b.f ce) {
 			ce.printStackTrace();
@@ -341,6 +341,6 @@ public class SPCLib {
 			return null;
 		}
 
-		return out;
+		return java.util.Arrays.copyOf(out, len);
 	}
 }

@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
-import java.util.Arrays;
 import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
@@ -54,7 +53,7 @@ class SPCLibTest {
 		final byte[] input = "card=1234-5678&amount=1000".getBytes(StandardCharsets.UTF_8);
 		final byte[] enc = SPCLib.encAES256(key, null, input);
 		assertEquals(32, enc.length);
-		assertArrayEquals(input, Arrays.copyOf(SPCLib.decAES256(key, null, enc), input.length));
+		assertArrayEquals(input, SPCLib.decAES256(key, null, enc));
 		assertNull(SPCLib.decAES256(wrongKey, null, enc));
 	}
 }

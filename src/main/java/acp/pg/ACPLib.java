@@ -1,6 +1,6 @@
 package acp.pg;
 
-import acplib.a.c;
+import org.json.JSONObject;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -155,11 +155,11 @@ public class ACPLib
         String result[] = new String[3];
         try
         {
-            c parser = new c(response);
-            String decrypted = SPCLib.decSEED(key, (String)parser.a(Strings.decode("")));
+            JSONObject parser = new JSONObject(response);
+            String decrypted = SPCLib.decSEED(key, (String)parser.opt(Strings.decode("")));
             result[2] = decrypted;
-            parser = new c(decrypted);
-            String value = (String)parser.a(Strings.decode(""));
+            parser = new JSONObject(decrypted);
+            String value = (String)parser.opt(Strings.decode(""));
             result[1] = value != null ? value : "";
             result[0] = Strings.decode("");
         }
@@ -173,12 +173,12 @@ public class ACPLib
 
     public static String getValue(String text, String name)
     {
-        c parser;
+        JSONObject parser;
         String value;
         try
         {
-            parser = new c(text);
-            value = (String)parser.a(name);
+            parser = new JSONObject(text);
+            value = (String)parser.opt(name);
         }
         catch(Exception exception)
         {

@@ -1,12 +1,22 @@
 package kr.co.dorrivio.spclib;
 
-import acplib.b.g;
-import acplib.c.c;
-import acplib.c.d;
-import acplib.e.a;
-import acplib.h.b;
-import acplib.h.e;
-import acplib.h.f;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -122,36 +132,36 @@ public class SPCLib {
 	public static String[] generateKeyPair() throws NoSuchAlgorithmException {
 		final String[] ret = new String[8];
 		
-		final a rsagen = new a();
-		rsagen.a(new e(new BigInteger(StringDecryptor.decrypt(""), 16), new SecureRandom(), keySize, 80));
-		final acplib.b.a kp = rsagen.a();
-		final f pkp = (f) kp.a();
-		final f ukp = (f) kp.b();
+		final RSAKeyPairGenerator rsagen = new RSAKeyPairGenerator();
+		rsagen.init(new RSAKeyGenerationParameters(new BigInteger(StringDecryptor.decrypt(""), 16), new SecureRandom(), keySize, 80));
+		final AsymmetricCipherKeyPair kp = rsagen.generateKeyPair();
+		final RSAKeyParameters pkp = (RSAKeyParameters) kp.getPublic();
+		final RSAKeyParameters ukp = (RSAKeyParameters) kp.getPrivate();
 		
 		// seed encryption
-		ret[0] = encSEED(StringDecryptor.decrypt(""), new String(acplib.i.a.a(pkp.a().toByteArray())));
-		ret[1] = encSEED(StringDecryptor.decrypt(""), new String(acplib.i.a.a(pkp.b().toByteArray())));
-		ret[2] = encSEED(StringDecryptor.decrypt(""), new String(acplib.i.a.a(ukp.a().toByteArray())));
-		ret[3] = encSEED(StringDecryptor.decrypt(""), new String(acplib.i.a.a(ukp.b().toByteArray())));
+		ret[0] = encSEED(StringDecryptor.decrypt(""), new String(Base64.encode(pkp.getModulus().toByteArray())));
+		ret[1] = encSEED(StringDecryptor.decrypt(""), new String(Base64.encode(pkp.getExponent().toByteArray())));
+		ret[2] = encSEED(StringDecryptor.decrypt(""), new String(Base64.encode(ukp.getModulus().toByteArray())));
+		ret[3] = encSEED(StringDecryptor.decrypt(""), new String(Base64.encode(ukp.getExponent().toByteArray())));
 
 		// plain text
-		ret[4] = new String(acplib.i.a.a(pkp.a().toByteArray()));
-		ret[5] = new String(acplib.i.a.a(pkp.b().toByteArray()));
-		ret[6] = new String(acplib.i.a.a(ukp.a().toByteArray()));
-		ret[7] = new String(acplib.i.a.a(ukp.b().toByteArray()));
+		ret[4] = new String(Base64.encode(pkp.getModulus().toByteArray()));
+		ret[5] = new String(Base64.encode(pkp.getExponent().toByteArray()));
+		ret[6] = new String(Base64.encode(ukp.getModulus().toByteArray()));
+		ret[7] = new String(Base64.encode(ukp.getExponent().toByteArray()));
 		
 		return ret;
 	}
 	
 	public static String getSHA256(String source) {
-		final c sha = new c();
-		byte[] retByte = new byte[c.d()];
+		final SHA256Digest sha = new SHA256Digest();
+		byte[] retByte = new byte[sha.getDigestSize()];
 		
 		try {
 			final byte[] inputBytes = source.getBytes(StringDecryptor.decrypt(""));
-			sha.a(inputBytes, 0, inputBytes.length);
-			sha.c(retByte, 0);
-			return new String(acplib.i.f.b(retByte));
+			sha.update(inputBytes, 0, inputBytes.length);
+			sha.doFinal(retByte, 0);
+			return new String(Hex.encode(retByte));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -161,13 +171,13 @@ public class SPCLib {
 	public static String getSHA512(String source) {
 		byte[] retByte;
 		
-		final d sha = new d();
-		retByte = new byte[d.c()];
+		final SHA512Digest sha = new SHA512Digest();
+		retByte = new byte[sha.getDigestSize()];
 		try {
 			byte[] buffer = source.getBytes();
-			sha.a(buffer, 0, buffer.length);
-			sha.a(retByte,0);
-			return new String(acplib.i.f.b(retByte));
+			sha.update(buffer, 0, buffer.length);
+			sha.doFinal(retByte,0);
+			return new String(Hex.encode(retByte));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -180,29 +190,29 @@ public class SPCLib {
 		modulus_16 = decSEED(StringDecryptor.decrypt(""), modulus_16);
 		exponet_16 = decSEED(StringDecryptor.decrypt(""), exponet_16);
 
-		final acplib.d.c rsa = new acplib.d.c();					// create RSA engine
-		final BigInteger N = new BigInteger(acplib.i.a.a(modulus_16));	// make modulus
-		final BigInteger E = new BigInteger(acplib.i.a.a(exponet_16));	// make public exponent
-		final f pubkey = new f(false, N, E);
+		final RSAEngine rsa = new RSAEngine();					// create RSA engine
+		final BigInteger N = new BigInteger(Base64.decode(modulus_16));	// make modulus
+		final BigInteger E = new BigInteger(Base64.decode(exponet_16));	// make public exponent
+		final RSAKeyParameters pubkey = new RSAKeyParameters(false, N, E);
 
 		final byte[] mesBytes = msg.getBytes();
 
-		rsa.a(true, pubkey);
-		final byte[] out = rsa.a(mesBytes, 0, mesBytes.length);
-		return new String(acplib.i.a.a(out));									// string 값으로 다시 변경
+		rsa.init(true, pubkey);
+		final byte[] out = rsa.processBlock(mesBytes, 0, mesBytes.length);
+		return new String(Base64.encode(out));									// string 값으로 다시 변경
 	}    
 	
 	public static String encRSA_Raw(String modulus_16, String exponet_16, String msg){
-		final acplib.d.c rsa = new acplib.d.c();					// create RSA engine
-		final BigInteger N = new BigInteger(acplib.i.a.a(modulus_16));	// make modulus
-		final BigInteger E = new BigInteger(acplib.i.a.a(exponet_16));	// make public exponent
-		final f pubkey = new f(false, N, E);
+		final RSAEngine rsa = new RSAEngine();					// create RSA engine
+		final BigInteger N = new BigInteger(Base64.decode(modulus_16));	// make modulus
+		final BigInteger E = new BigInteger(Base64.decode(exponet_16));	// make public exponent
+		final RSAKeyParameters pubkey = new RSAKeyParameters(false, N, E);
 
 		final byte[] mesBytes = msg.getBytes();
 
-		rsa.a(true, pubkey);
-		final byte[] out = rsa.a(mesBytes, 0, mesBytes.length);
-		return new String(acplib.i.a.a(out));									// string 값으로 다시 변경
+		rsa.init(true, pubkey);
+		final byte[] out = rsa.processBlock(mesBytes, 0, mesBytes.length);
+		return new String(Base64.encode(out));									// string 값으로 다시 변경
 	}  
 	
 	public static String decRSA(String modulus_16, String exponet_16, String encMsg){
@@ -210,26 +220,26 @@ public class SPCLib {
 				modulus_16 = decSEED(StringDecryptor.decrypt(""), modulus_16);
 				exponet_16 = decSEED(StringDecryptor.decrypt(""), exponet_16);
 
-		final acplib.d.c rsa = new acplib.d.c();					// create RSA engine
-		final BigInteger N = new BigInteger(acplib.i.a.a(modulus_16));	// make modulus
-		final BigInteger D = new BigInteger(acplib.i.a.a(exponet_16));	// make private exponent
-		final f Prikey = new f(true, N, D);	//(Private key는 뒤가 D임)
-		final byte[] enBytes = acplib.i.a.a(encMsg);
+		final RSAEngine rsa = new RSAEngine();					// create RSA engine
+		final BigInteger N = new BigInteger(Base64.decode(modulus_16));	// make modulus
+		final BigInteger D = new BigInteger(Base64.decode(exponet_16));	// make private exponent
+		final RSAKeyParameters Prikey = new RSAKeyParameters(true, N, D);	//(Private key는 뒤가 D임)
+		final byte[] enBytes = Base64.decode(encMsg);
 		
-		rsa.a(false, Prikey);
-		final byte[] out = rsa.a(enBytes, 0, enBytes.length);
+		rsa.init(false, Prikey);
+		final byte[] out = rsa.processBlock(enBytes, 0, enBytes.length);
 		return new String(out);									// string 값으로 다시 변경
 	}
 
 	public static String decRSA_Raw(String modulus_16, String exponet_16, String encMsg){
-		final acplib.d.c rsa = new acplib.d.c();					// create RSA engine
-		final BigInteger N = new BigInteger(acplib.i.a.a(modulus_16));	// make modulus
-		final BigInteger D = new BigInteger(acplib.i.a.a(exponet_16));	// make private exponent
-		final f Prikey = new f(true, N, D);	//(Private key는 뒤가 D임)
-		final byte[] enBytes = acplib.i.a.a(encMsg);
+		final RSAEngine rsa = new RSAEngine();					// create RSA engine
+		final BigInteger N = new BigInteger(Base64.decode(modulus_16));	// make modulus
+		final BigInteger D = new BigInteger(Base64.decode(exponet_16));	// make private exponent
+		final RSAKeyParameters Prikey = new RSAKeyParameters(true, N, D);	//(Private key는 뒤가 D임)
+		final byte[] enBytes = Base64.decode(encMsg);
 		
-		rsa.a(false, Prikey);
-		final byte[] out = rsa.a(enBytes, 0, enBytes.length);
+		rsa.init(false, Prikey);
+		final byte[] out = rsa.processBlock(enBytes, 0, enBytes.length);
 		return new String(out);									// string 값으로 다시 변경
 	}
 	
@@ -260,7 +270,7 @@ public class SPCLib {
 		String ret = null;
 		
 		try {
-			ret = acplib.i.f.a(encAES256(key.getBytes(StringDecryptor.decrypt("")), null, data.getBytes(StringDecryptor.decrypt("")))) ;
+			ret = Hex.toHexString(encAES256(key.getBytes(StringDecryptor.decrypt("")), null, data.getBytes(StringDecryptor.decrypt("")))) ;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -273,18 +283,18 @@ public class SPCLib {
 		if (iv == null) {
 			iv = zero_iv;
 		}
-		acplib.g.b cipher;
-		cipher = new acplib.g.b(new acplib.f.a(new acplib.d.a()), new acplib.g.a());
+		PaddedBufferedBlockCipher cipher;
+		cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()), new PKCS7Padding());
 
-		cipher.b();
-		cipher.a(true, new acplib.h.c(new b(key), iv));
+		cipher.reset();
+		cipher.init(true, new ParametersWithIV(new KeyParameter(key), iv));
 		
-		byte[] out = new byte[cipher.b(input.length)];
-		int len = cipher.a(input, 0, input.length, out, 0);
+		byte[] out = new byte[cipher.getOutputSize(input.length)];
+		int len = cipher.processBytes(input, 0, input.length, out, 0);
 		try {
-			cipher.a(out, len);
+			cipher.doFinal(out, len);
 		}
-		catch (acplib.b.f ce) {
+		catch (DataLengthException ce) {
 			ce.printStackTrace();
 			return null;
 		}
@@ -292,7 +302,7 @@ public class SPCLib {
 			ice.printStackTrace();
 			return null;
 		}
-		catch (g ie) {
+		catch (InvalidCipherTextException ie) {
 			ie.printStackTrace();
 			return null;
 		}
@@ -304,7 +314,7 @@ public class SPCLib {
 		String ret = null;
 		
 		try {
-			ret = new String(decAES256(key.getBytes(StringDecryptor.decrypt("")), null, acplib.i.f.a(ciphertext)),StringDecryptor.decrypt(""));
+			ret = new String(decAES256(key.getBytes(StringDecryptor.decrypt("")), null, Hex.decode(ciphertext)),StringDecryptor.decrypt(""));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -317,18 +327,18 @@ public class SPCLib {
 		if (iv == null) {
 			iv = zero_iv;
 		}
-		acplib.g.b cipher;
-		cipher = new acplib.g.b(new acplib.f.a(new acplib.d.a()), new acplib.g.a());
+		PaddedBufferedBlockCipher cipher;
+		cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()), new PKCS7Padding());
 
-		cipher.b();
-		cipher.a(false, new acplib.h.c(new b(key), iv));
+		cipher.reset();
+		cipher.init(false, new ParametersWithIV(new KeyParameter(key), iv));
 		
-		byte[] out = new byte[cipher.b(input.length)];
-		int len = cipher.a(input, 0, input.length, out, 0);
+		byte[] out = new byte[cipher.getOutputSize(input.length)];
+		int len = cipher.processBytes(input, 0, input.length, out, 0);
 		try {
-			len += cipher.a(out, len);
+			len += cipher.doFinal(out, len);
 		}
-		catch (acplib.b.f ce) {
+		catch (DataLengthException ce) {
 			ce.printStackTrace();
 			return null;
 		}
@@ -336,7 +346,7 @@ public class SPCLib {
 			ice.printStackTrace();
 			return null;
 		}
-		catch (g ie) {
+		catch (InvalidCipherTextException ie) {
 			ie.printStackTrace();
 			return null;
 		}

@@ -1,5 +1,6 @@
 package kr.co.dorrivio.spclib;
 
+import acplib.seed.SEEDCipher;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
@@ -248,7 +249,7 @@ public class SPCLib {
 	public static String encSEED(String k1, String m) {
 		String out = null;
 		try {
-			out = acplib.j.a.b(m, acplib.j.a.a(k1));
+			out = SEEDCipher.encrypt(m, SEEDCipher.toKey(k1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -259,7 +260,7 @@ public class SPCLib {
 		String out = null;
 		try {
 			
-			out = acplib.j.a.a(c,acplib.j.a.a(k1));
+			out = SEEDCipher.decrypt(c,SEEDCipher.toKey(k1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

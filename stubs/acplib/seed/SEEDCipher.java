@@ -1,6 +1,6 @@
 // Stand-in for the bundled SEED string helper: SEED from Bouncy Castle's SEEDEngine, in CBC with a zero IV
 // and PKCS7 padding, UTF-8 text in and Base64 text out.
-package acplib.j;
+package acplib.seed;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -14,16 +14,16 @@ import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.util.encoders.Base64;
 
-public class a {
-	public static byte[] a(String key) {
+public class SEEDCipher {
+	public static byte[] toKey(String key) {
 		return Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16);
 	}
 
-	public static String b(String text, byte[] key) throws InvalidCipherTextException {
+	public static String encrypt(String text, byte[] key) throws InvalidCipherTextException {
 		return Base64.toBase64String(run(true, key, text.getBytes(StandardCharsets.UTF_8)));
 	}
 
-	public static String a(String base64, byte[] key) throws InvalidCipherTextException {
+	public static String decrypt(String base64, byte[] key) throws InvalidCipherTextException {
 		return new String(run(false, key, Base64.decode(base64)), StandardCharsets.UTF_8);
 	}
 

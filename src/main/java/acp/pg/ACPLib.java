@@ -99,9 +99,8 @@ public class ACPLib
         return Strings.decode("");
     }
 
-    private static String[] makeReqRaw(String keyModulus, String token, String data)
+    private static String[] makeReqRaw(String modulus, String token, String data)
     {
-        String modulus = keyModulus;
         String exponent = Strings.decode("");
         String result[] = new String[4];
         Date date = new Date();

@@ -34,9 +34,9 @@ public class ACPLib
         {
             Thread.sleep(5000L);
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
-            exception1.printStackTrace();
+            exception.printStackTrace();
         }
         System.out.println(Strings.decode(""));
         String reqData = Strings.decode("");
@@ -209,9 +209,9 @@ public class ACPLib
         {
             return Class.forName(name);
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException exception)
         {
-            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(classnotfoundexception);
+            throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(exception);
         }
     }
 
